@@ -1,0 +1,32 @@
+package isoft.studios.ncert.ncertbooks;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+
+class ChaptersListAdListener extends AdListener {
+	
+	final ChaptersList chaptersList;
+	private final LinearLayout adContainer;
+	private final Animation adAnimation;
+	
+	ChaptersListAdListener(ChaptersList chaptersList, LinearLayout adContainer, Animation adAnimation) {
+		this.chaptersList = chaptersList;
+		this.adContainer = adContainer;
+		this.adAnimation = adAnimation;
+	}
+
+	@Override
+	public void a() {
+		adContainer.startAnimation(adAnimation);
+		adContainer.setVisibility(View.VISIBLE);		
+	}
+
+	@Override
+	public void a(int errorCode) {
+		adContainer.setVisibility(View.GONE);		
+	}
+	
+}

@@ -1,0 +1,32 @@
+package isoft.studios.ncert.ncertbooks;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+
+class PdfOpenAdListener extends AdListener {
+
+	final PdfOpenView pdfOpenView;
+	private final LinearLayout adContainer;
+	private final Animation adAnimation;
+	
+	PdfOpenAdListener(PdfOpenView pdfOpenView, LinearLayout adContainer, Animation adAnimation) {
+		this.pdfOpenView = pdfOpenView;
+		this.adContainer = adContainer;
+		this.adAnimation = adAnimation;
+	}
+	
+	@Override
+	public void a() {
+		adContainer.startAnimation(adAnimation);
+		adContainer.setVisibility(View.VISIBLE);		
+	}
+
+	@Override
+	public void a(int errorCode) {
+		adContainer.setVisibility(View.GONE);		
+	}
+
+}
