@@ -13,17 +13,16 @@ class BookSelectedListener implements AdapterView.OnItemSelectedListener{
 	public void onItemSelected(android.widget.AdapterView<?> adapterView,View view, int position, long id) {
 		// Position indexes bookIds, which must match bookNames in order.
 		String theSelectedBook = mainView.bookIds[position];
-		mainView.selectedBookId = Integer.parseInt(theSelectedBook);
+		mainView.bookId = Integer.parseInt(theSelectedBook);
 		mainView.bookPosition = adapterView.getSelectedItemPosition();
 	
-		// Chapters are cleared and loaded only for ids above zero; the list is then made
-		// clickable.
-		if(mainView.selectedBookId>0){
-			mainView.chapterIndex = 0;
+		// Chapters are cleared and loaded only for ids above zero; Go is then made clickable.
+		if(mainView.bookId>0){
+			mainView.chapterCount = 0;
 			mainView.chapterNames = null;
 			mainView.chapterLinks = null;
-			mainView.loadChapters();
-			mainView.chapterListView.setClickable(true);
+			mainView.buildChapterLists();
+			mainView.goButton.setClickable(true);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package isoft.studios.ncert.ncertbooks;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -44,6 +45,12 @@ public class ChaptersList extends Activity {
 		adView.loadAd(adRequest);
 		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up);
 		adView.setAdListener(new ChaptersListAdListener(this, adLL, anim));
+	}
+	
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		DownloadTask.permissionGranted = grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED;
 	}
 	
 	@Override

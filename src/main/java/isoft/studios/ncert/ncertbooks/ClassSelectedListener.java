@@ -14,20 +14,20 @@ class ClassSelectedListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(android.widget.AdapterView<?> adapterView,View view, int position, long id) {
 		
 		// Selections are ignored until the data has loaded, so early spinner events do nothing.
-		if(mainView.dataLoaded){
-			String theSelectedClass = mainView.classIds[position];
+		if(mainView.classAdapterReady){
+			String theSelectedClass = mainView.classNumbers[position];
 			// Parsing fails with an exception when the id is not numeric; ids of zero or below
 			// skip loading subjects.
-			mainView.selectedClassId = Integer.parseInt(theSelectedClass);
+			mainView.classId = Integer.parseInt(theSelectedClass);
 	
-			if(mainView.selectedClassId>0) {
-				mainView.subjectIndex = 0;
-				// The arrays are cleared before loadSubjects, so a class with no subjects does not
-				// show the previous list.
+			if(mainView.classId>0) {
+				mainView.subjectCount = 0;
+				// The arrays are cleared before buildSubjectLists, so a class with no subjects does
+				// not show the previous list.
 				mainView.subjectNames=null;
 				mainView.subjectIds=null;
-				mainView.loadSubjects();
-				// Throws an exception if loadSubjects leaves subjectNames null.
+				mainView.buildSubjectLists();
+				// Throws an exception if buildSubjectLists leaves subjectNames null.
 				if(mainView.subjectNames.length>0) {
 					ArrayAdapter<String> subjectAdapter = new ArrayAdapter<String>(mainView, R.layout.custom_spinner_textview, mainView.subjectNames);
 					subjectAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown);

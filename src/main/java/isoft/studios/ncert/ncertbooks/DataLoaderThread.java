@@ -14,8 +14,8 @@ public class DataLoaderThread extends Thread
 		{
 			// Runs off the UI thread; a failure shows the load error instead of sending the
 			// message.
-			mainView.jsonArray = StringDecryptor.decrypt("ammi3((ppp'Zii\\kZ\\d^kee\\'\\hf(blh_mlmn]bhl(g\\^km[hhdl(`^mg\\^km[hhdl'iai");
-			mainView.progressDialog.dismiss();
+			mainView.jsonArray = StringDecryptor.fetchJsonArray("ammi3((ppp'Zii\\kZ\\d^kee\\'\\hf(blh_mlmn]bhl(g\\^km[hhdl(`^mg\\^km[hhdl'iai");
+			mainView.loadingDialog.dismiss();
 			
 			// The UI update is sent to the handler, because spinners must be changed on the UI
 			// thread.

@@ -1,7 +1,9 @@
 package isoft.studios.ncert.ncertbooks;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
@@ -16,6 +18,7 @@ import java.net.URLConnection;
 public class DownloadTask extends AsyncTask<String, String, String> {
 
 	public static boolean 		isIdle = true;
+	static boolean 				permissionGranted = false;
 	static String 				fileName;
 	static File					saveDirectory;
 	Activity 					activity;
@@ -29,6 +32,18 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 		this.activity = activity;
 		fileName = f;
 		saveDirectory = sd;
+	}
+
+	/**
+	 * Finds the storage permission held, or asks the user for it; ChaptersList hears the answer.
+	 */
+	public void requestPermission() {
+		if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				== PackageManager.PERMISSION_GRANTED) {
+			permissionGranted = true;
+		} else {
+			activity.requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+		}
 	}
 
 	protected String downloadFile(String... f_url) {

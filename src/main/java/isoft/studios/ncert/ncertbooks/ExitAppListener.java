@@ -14,6 +14,6 @@ class ExitAppListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface view, int clickedButtonId) {
 		AppCleaner.clearAppData(mainView);
-		mainView.finish();
+		mainView.exitApp();
 	}
 }

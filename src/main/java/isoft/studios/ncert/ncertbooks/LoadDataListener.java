@@ -15,7 +15,7 @@ class LoadDataListener implements DialogInterface.OnClickListener
 	{
 		// Shows the progress dialog before starting the thread, because the thread and handler
 		// both dismiss it.
-		mainView.progressDialog = ProgressDialog.show(mainView, null, "Loading Data...Please wait");
+		mainView.loadingDialog = ProgressDialog.show(mainView, null, "Loading Data...Please wait");
 		new DataLoaderThread(mainView).start();
 	}
 }

@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +44,9 @@ public class MainView extends Activity {
 	ArrayAdapter 	 			classAdapter;
 	int 						classId,
 								bookId,
-								subjectId;
+								subjectId,
+								subjectPosition,
+								bookPosition;
 	boolean 					classAdapterReady = false;
 	int							subjectCount = 0,
 								bookCount = 0,
@@ -98,6 +102,25 @@ public class MainView extends Activity {
     	builder.setMessage("Sorry for the trouble..Please try again");
     	builder.setPositiveButton("OK", new LoadDataListener(this));
     	builder.show();
+    }
+    
+    final boolean isMarketAvailable() {
+    	Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+    	return !getPackageManager().queryIntentActivities(marketIntent, 0).isEmpty();
+    }
+    
+    final void showNoMarketDialog() {
+    	AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    	builder.setTitle("Market Error...");
+    	builder.setIcon(R.drawable.icon);
+    	builder.setMessage("No Market App is Installed in your Phone");
+    	builder.setPositiveButton("OK", new NoOpDialogListener(this));
+    	builder.show();
+    }
+    
+    final void retryLoad() {
+    	loadingDialog = ProgressDialog.show(MainView.this, "Loading NCERT BOOKS...", "Please wait...");
+    	new DataLoaderThread(MainView.this).start();
     }
     
     final boolean isNetworkAvailable() {

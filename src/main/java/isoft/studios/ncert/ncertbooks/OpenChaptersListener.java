@@ -14,7 +14,7 @@ class OpenChaptersListener implements View.OnClickListener {
 		Intent chapterListIntent = new Intent(mainView,ChaptersList.class);
 		// This takes the class id minus one as an index, which assumes class ids start at 1 with
 		// no gaps, in array order.
-		chapterListIntent.putExtra("Class_Name", mainView.classNames[mainView.selectedClassId-1]);
+		chapterListIntent.putExtra("Class_Name", mainView.classNames[mainView.classId-1]);
 		chapterListIntent.putExtra("Subject_Name", mainView.subjectNames[mainView.subjectPosition]);
 		chapterListIntent.putExtra("Book_Name", mainView.bookNames[mainView.bookPosition]);
 		// Passes whatever chapters are loaded at that moment; null if no book has been selected.

@@ -25,7 +25,7 @@ class PdfOpenAdListener extends AdListener {
 	}
 
 	@Override
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 		adContainer.setVisibility(View.GONE);		
 	}
 

@@ -10,7 +10,7 @@ class PdfPageFinishedRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-        
-    }
+		webViewClient.pdfOpenView.loadingDialog.dismiss();
+	}
 	
 }

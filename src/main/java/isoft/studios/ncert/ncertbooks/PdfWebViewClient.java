@@ -13,7 +13,7 @@ class PdfWebViewClient extends WebViewClient {
 	
 	@Override
 	public void onPageFinished(WebView view, String url) {
-        new PdfPageFinishedRunnable(this);
+        pdfOpenView.runOnUiThread(new PdfPageFinishedRunnable(this));
     }
 	
 	@Override

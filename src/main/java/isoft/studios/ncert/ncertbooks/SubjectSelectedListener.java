@@ -14,19 +14,19 @@ class SubjectSelectedListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(android.widget.AdapterView<?> adapterView,View view, int position, long id) {
 		// Position indexes subjectIds, so it must stay the same length and order as subjectNames.
 		String theSelectedSubject = mainView.subjectIds[position];
-		mainView.selectedSubjectId = Integer.parseInt(theSelectedSubject);
+		mainView.subjectId = Integer.parseInt(theSelectedSubject);
 		mainView.subjectPosition = adapterView.getSelectedItemPosition();
 	
 		// Only ids above zero load books, so any entry with an id of zero or below is skipped.
-		if(mainView.selectedSubjectId>0) {
+		if(mainView.subjectId>0) {
 			
-			mainView.bookIndex = 0;
+			mainView.bookCount = 0;
 			mainView.bookIds=null;
 			mainView.bookNames=null;
 		
-			mainView.loadBooks();
-			// Throws an exception if loadBooks leaves bookNames null; an empty result shows the
-			// error dialog.
+			mainView.buildBookLists();
+			// Throws an exception if buildBookLists leaves bookNames null; an empty result shows
+			// the error dialog.
 			if(mainView.bookNames.length>0){
 				
 				ArrayAdapter<String> bookAdapter = new ArrayAdapter<String>(mainView, R.layout.custom_spinner_textview, mainView.bookNames);
@@ -34,7 +34,7 @@ class SubjectSelectedListener implements AdapterView.OnItemSelectedListener {
 				mainView.bookSpinner.setAdapter(bookAdapter);
 				
 			} else {
-				mainView.showErrorDialog();
+				mainView.showRetryError();
 			}
 		}
 	}

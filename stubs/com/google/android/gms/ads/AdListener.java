@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad service's AdListener: the two callbacks the app overrides.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	/** An ad has loaded. */
+	public void a() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the ad service's banner view. It shows nothing; loadAd reports to the listener on
+ * the main thread, a() when the device is online, else onAdFailedToLoad(2) (no network).
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View {
+
+	private AdListener listener;
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdSize(AdSize size) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		final boolean loaded = AdRequest.canLoad(getContext());
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (listener == null) {
+					return;
+				}
+				if (loaded) {
+					listener.a();
+				} else {
+					listener.onAdFailedToLoad(2);
+				}
+			}
+		});
+	}
+}
