@@ -5,6 +5,14 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
 
-	/** The banner size. */
-	public static final AdSize g = new AdSize();
+	/** The banner size, 320 x 50 dp. */
+	public static final AdSize g = new AdSize(320, 50);
+
+	final int widthDp;
+	final int heightDp;
+
+	private AdSize(int widthDp, int heightDp) {
+		this.widthDp = widthDp;
+		this.heightDp = heightDp;
+	}
 }

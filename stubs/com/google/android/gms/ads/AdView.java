@@ -1,6 +1,7 @@
 /*
- * Stand-in for the ad service's banner view. It shows nothing; loadAd reports to the listener on
- * the main thread, a() when the device is online, else onAdFailedToLoad(2) (no network).
+ * Stand-in for the ad service's banner view. It takes the banner's room and shows nothing; loadAd
+ * reports to the listener on the main thread, a() when the device is online, else
+ * onAdFailedToLoad(2) (no network).
  */
 package com.google.android.gms.ads;
 
@@ -12,12 +13,22 @@ import android.view.View;
 public class AdView extends View {
 
 	private AdListener listener;
+	private AdSize size = AdSize.g;
 
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdSize(AdSize size) {
+		this.size = size;
+	}
+
+	/** Takes the banner's room, as an ad would, and shows nothing in it. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize((int) (size.widthDp * density), widthMeasureSpec),
+				resolveSize((int) (size.heightDp * density), heightMeasureSpec));
 	}
 
 	public void setAdUnitId(String adUnitId) {
