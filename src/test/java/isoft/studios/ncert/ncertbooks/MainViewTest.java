@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,10 +73,9 @@ public class MainViewTest {
 		return mainView;
 	}
 
-	static void setNetwork(boolean up) {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(up ? manager.getActiveNetworkInfo() : null);
+	static ShadowConnectivityManager connectivity() {
+		return shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
 	}
 
 	static String message() {
@@ -135,7 +135,7 @@ public class MainViewTest {
 
 	@Test
 	public void startWithoutNetworkShowsConnectionErrorAndFetchesNothing() {
-		setNetwork(false);
+		connectivity().setActiveNetworkInfo(null);
 		MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
 		assertEquals("Please check your Internet Connection...!", message());
 		assertNull(mainView.loadingDialog);
@@ -271,5 +271,6 @@ public class MainViewTest {
 		LinearLayout banner = mainView.findViewById(R.id.linearLayout);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals(1, shadowOf(banner).getAnimations().size());
 	}
 }
