@@ -19,24 +19,19 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppLauncher {
+public class AppLauncher extends CatalogStandIn {
 
 	@Test
 	public void launch() throws Exception {
-		CatalogStandIn.start();
-		try {
-			MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
-			CatalogStandIn.waitFor(() -> mainView.bookSpinner.getAdapter() != null);
-			View screen = mainView.getWindow().getDecorView();
-			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-			screen.draw(new Canvas(bitmap));
-			File picture = new File("target/main_view.png");
-			try (FileOutputStream out = new FileOutputStream(picture)) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			System.out.println("Main screen: " + picture.getAbsolutePath());
-		} finally {
-			CatalogStandIn.stop();
+		MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
+		waitFor(() -> mainView.bookSpinner.getAdapter() != null);
+		View screen = mainView.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		File picture = new File("target/main_view.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		System.out.println("Main screen: " + picture.getAbsolutePath());
 	}
 }

@@ -10,24 +10,34 @@ import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
 /**
- * Runs stubs/CatalogServer.java as its own process and points the JVM's HTTP proxy setting at it,
- * as a device's proxy setting would be.
+ * Runs stubs/CatalogServer.java as its own process while a test class runs, and points the JVM's
+ * HTTP proxy setting at it before each test, as a device's proxy setting would be.
  */
-final class CatalogStandIn {
+public abstract class CatalogStandIn {
 
 	static Process process;
 	static int port;
 
-	static void start() throws Exception {
+	@BeforeClass
+	public static void start() throws Exception {
 		String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
 		process = new ProcessBuilder(java, "stubs/CatalogServer.java", "0").redirectErrorStream(true).start();
 		String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
 		port = Integer.parseInt(line.substring(line.lastIndexOf(' ') + 1));
+	}
+
+	@Before
+	public void pointProxyAtStandIn() {
 		useProxy(port);
 	}
 
-	static void stop() {
+	@AfterClass
+	public static void stop() {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
 		process.destroy();

@@ -30,9 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,21 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChaptersListTest {
-
-	@BeforeClass
-	public static void startStandIn() throws Exception {
-		CatalogStandIn.start();
-	}
-
-	@AfterClass
-	public static void stopStandIn() {
-		CatalogStandIn.stop();
-	}
+public class ChaptersListTest extends CatalogStandIn {
 
 	@Before
-	public void pointProxyAtStandIn() {
-		CatalogStandIn.useProxy(CatalogStandIn.port);
+	public void permissionNotYetGranted() {
 		DownloadTask.permissionGranted = false;
 	}
 
@@ -132,7 +119,7 @@ public class ChaptersListTest {
 		assertFalse(DownloadTask.downloadDialog.isShowing());
 		assertTrue(ShadowToast.showedToast("Downloaing Start In Background"));
 
-		CatalogStandIn.waitFor(() -> ShadowToast.showedToast("Download Completed"));
+		waitFor(() -> ShadowToast.showedToast("Download Completed"));
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs", "chapter.pdf")),
 				Files.readAllBytes(new File(bookDir(), "Our_Environment.pdf").toPath()));
 		assertTrue(looksDownloaded(download));
@@ -186,6 +173,7 @@ public class ChaptersListTest {
 		assertTrue(pdf.isFinishing());
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
+		pdf.loadingDialog.dismiss(); // else its 10 s fallback would fire in a later test
 		list.onBackPressed();
 		assertTrue(list.isFinishing());
 	}

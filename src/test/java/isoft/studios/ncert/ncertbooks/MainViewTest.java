@@ -23,9 +23,6 @@ import android.widget.Spinner;
 
 import com.google.android.gms.ads.AdView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,26 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainViewTest {
-
-	@BeforeClass
-	public static void startStandIn() throws Exception {
-		CatalogStandIn.start();
-	}
-
-	@AfterClass
-	public static void stopStandIn() {
-		CatalogStandIn.stop();
-	}
-
-	@Before
-	public void pointProxyAtStandIn() {
-		CatalogStandIn.useProxy(CatalogStandIn.port);
-	}
+public class MainViewTest extends CatalogStandIn {
 
 	static MainView startLoaded() throws InterruptedException {
 		MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
-		CatalogStandIn.waitFor(() -> mainView.subjectSpinner.getAdapter() != null);
+		waitFor(() -> mainView.subjectSpinner.getAdapter() != null);
 		return mainView;
 	}
 
@@ -108,7 +90,7 @@ public class MainViewTest {
 		MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertEquals("Loading NCERT BOOKS...", shadowOf(loading).getTitle());
-		CatalogStandIn.waitFor(() -> mainView.classSpinner.getAdapter() != null);
+		waitFor(() -> mainView.classSpinner.getAdapter() != null);
 
 		assertFalse(loading.isShowing());
 		assertTrue(mainView.ncertPrefs.getBoolean("jsonarrayAvailable", false));
@@ -120,16 +102,16 @@ public class MainViewTest {
 
 	@Test
 	public void failedFetchShowsRetryErrorWhoseOkLoadsAgain() throws Exception {
-		CatalogStandIn.useProxy(CatalogStandIn.closedPort());
+		useProxy(closedPort());
 		MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
-		CatalogStandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != mainView.loadingDialog);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != mainView.loadingDialog);
 		assertEquals("Sorry for the trouble..Please try again", message());
 		assertNull(mainView.classSpinner.getAdapter());
 
-		CatalogStandIn.useProxy(CatalogStandIn.port);
+		useProxy(port);
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-		CatalogStandIn.waitFor(() -> mainView.classSpinner.getAdapter() != null);
+		waitFor(() -> mainView.classSpinner.getAdapter() != null);
 		assertTrue(mainView.ncertPrefs.getBoolean("jsonarrayAvailable", false));
 	}
 
@@ -144,7 +126,7 @@ public class MainViewTest {
 
 	@Test
 	public void laterStartFillsSpinnersFromTheCacheWithoutFetch() throws Exception {
-		CatalogStandIn.useProxy(CatalogStandIn.closedPort());
+		useProxy(closedPort());
 		MainView mainView = startWithCache("[{\"Class_Id\":\"1\",\"Subject_Id\":\"5\",\"Subject_Name\":\"Hindi\","
 				+ "\"Book_Id\":\"6\",\"Book_name\":\"Rimjhim\",\"Chapter_Name\":\"Jhoola\",\"Chapter_Link\":\"x\"}]");
 		assertNull(mainView.loadingDialog);
@@ -261,7 +243,7 @@ public class MainViewTest {
 		mainView.onBackPressed();
 		click(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-		CatalogStandIn.waitFor(() -> mainView.ncertPrefs.getBoolean("jsonarrayAvailable", false));
+		waitFor(() -> mainView.ncertPrefs.getBoolean("jsonarrayAvailable", false));
 		assertTrue(mainView.ncertPrefs.getBoolean("jsonarrayAvailable", false));
 	}
 
