@@ -10,6 +10,7 @@ import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,10 +37,14 @@ public abstract class CatalogStandIn {
 		useProxy(port);
 	}
 
-	@AfterClass
-	public static void stop() {
+	@After
+	public void clearProxy() {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+	}
+
+	@AfterClass
+	public static void stop() {
 		process.destroy();
 	}
 
