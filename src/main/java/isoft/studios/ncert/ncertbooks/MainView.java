@@ -309,8 +309,8 @@ public class MainView extends Activity {
         goButton = (Button) findViewById(R.id.buttonGo);
         shareButton = (Button) findViewById(R.id.buttonShare);
         moreAppsButton = (Button) findViewById(R.id.buttonMoreApps);
-        appPrefs = getSharedPreferences("ncertbooks", MODE_WORLD_READABLE);
-        ncertPrefs = getSharedPreferences("ncert", MODE_WORLD_READABLE);
+        appPrefs = getSharedPreferences("ncertbooks", MODE_PRIVATE);
+        ncertPrefs = getSharedPreferences("ncert", MODE_PRIVATE);
         if (isNetworkAvailable()) {
         	if (ncertPrefs.getBoolean("jsonarrayAvailable", false)) {
         		try {

@@ -87,6 +87,8 @@ public class MainViewTest extends CatalogStandIn {
 
 	@Test
 	public void firstStartFetchesCachesAndListsTheClasses() throws Exception {
+		// As on Android 7 and later, which refuse world-readable preferences.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		MainView mainView = Robolectric.buildActivity(MainView.class).setup().get();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertEquals("Loading NCERT BOOKS...", shadowOf(loading).getTitle());
