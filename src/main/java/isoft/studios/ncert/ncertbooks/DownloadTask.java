@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -58,21 +59,26 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 			connection.connect();
 			int lengthOfFile = connection.getContentLength();
 			InputStream input = new BufferedInputStream(url.openStream(), 8192);
-			OutputStream output = new FileOutputStream(outputFile);
-			byte data[] = new byte[1024];
-			long total = 0;
-			while ((count = input.read(data)) != -1) {
-				total += count;
-				publishProgress("" + (int) ((total * 100) / lengthOfFile));
-				output.write(data, 0, count);
+			try (input; OutputStream output = new FileOutputStream(outputFile)) {
+				byte data[] = new byte[1024];
+				long total = 0;
+				while ((count = input.read(data)) != -1) {
+					total += count;
+					publishProgress("" + (int) ((total * 100) / lengthOfFile));
+					output.write(data, 0, count);
+				}
+				output.flush();
+				output.close();
+				input.close();
+			} catch (IOException ex) {
+				// A partly written file would be listed as downloaded.
+				outputFile.delete();
+				throw ex;
 			}
-			output.flush();
-			output.close();
-			input.close();
 		} catch (Exception ex) {
-			// no-op
+			return null;
 		}
-		return null;
+		return f_url[0];
 	}
 
 	private static boolean isInsideDirectory(File directory, File file) throws IOException {
@@ -102,6 +108,10 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 			downloadDialog.dismiss();
 		}
 		isIdle = true;
+		if (file_url == null) {
+			Toast.makeText(activity, "Download Failed", Toast.LENGTH_LONG).show();
+			return;
+		}
 		new ChapterAdapter(activity).markDownloadComplete();
 	}
 

@@ -111,6 +111,14 @@ public class ChaptersListTest extends CatalogStandIn {
 		download.performClick();
 		assertEquals("Click the Yes Button to Start the Download...", message());
 		click(AlertDialog.BUTTON_NEGATIVE);
+		useProxy(closedPort());
+		download.performClick();
+		click(AlertDialog.BUTTON_POSITIVE);
+		waitFor(() -> DownloadTask.isIdle);
+		assertTrue(ShadowToast.showedToast("Download Failed"));
+		assertFalse(looksDownloaded(download));
+
+		useProxy(port);
 		download.performClick();
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(ShadowDialog.getShownDialogs().contains(DownloadTask.downloadDialog));
