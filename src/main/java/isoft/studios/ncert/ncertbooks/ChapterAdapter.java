@@ -100,13 +100,16 @@ public class ChapterAdapter extends BaseAdapter {
 	 
 	 /**
 	  * Returns the lower-cased file names in path, for example "/x/Ch_1.PDF" gives "ch_1.pdf".
-	  * listFiles returns null when path is not a readable directory.
+	  * The list is empty when path is not a readable directory, where listFiles returns null.
 	  */
 	 public List listFileNames(String path) {
 		
 		 downloadedList = new ArrayList();
 		
 		 File[] listOfFiles = new File(path).listFiles();
+		 if (listOfFiles == null) {
+			 return downloadedList;
+		 }
 
 		 for(int i = 0;i<listOfFiles.length;i++){
 			 File file= listOfFiles[i];
@@ -136,6 +139,10 @@ public class ChapterAdapter extends BaseAdapter {
 		final ViewHolder holder;
 		
 		rowView = convertView;
+		// A recycled row with the downloaded look is not reused, as nothing takes that look off.
+		if (rowView != null && !((ViewHolder) rowView.getTag()).downloadButton.isEnabled()) {
+			rowView = null;
+		}
 	
 		inflater = activity.getLayoutInflater();
 		      
@@ -148,40 +155,38 @@ public class ChapterAdapter extends BaseAdapter {
 			holder.chapterNameView = (TextView) rowView.findViewById(R.id.textViewChapterName);
 			holder.viewButton = (Button) rowView.findViewById(R.id.buttonViewPdf);
 			
-			// Expected file name for this chapter, for example "Light Energy" gives
-			// "Light_Energy.pdf"; the match is case-insensitive.
-			String PdfFileName = chapterNames[position].replace(" ", "_") + ".pdf";
-					
-			// Scans the folder again each time a new row is inflated, so newly downloaded files
-			// are seen without building a new adapter.
-			loadDownloadedFiles();
-					
-			if(downloadedNames!=null) {
-				for(int i=0;i<downloadedNames.length;i++) {
-					if(downloadedNames[i].equalsIgnoreCase(PdfFileName)){
-						holder.downloadButton = (Button) rowView.findViewById(R.id.buttonDownloadPdf);
-						holder.downloadButton.setBackgroundResource(R.drawable.alreadydownload);
-						holder.downloadButton.setEnabled(false);
-					} else {
-						holder.downloadButton = (Button) rowView.findViewById(R.id.buttonDownloadPdf);
-					}
-				}	
-			} else {
-				holder.downloadButton = (Button) rowView.findViewById(R.id.buttonDownloadPdf);
-			}
-				
-			// Runs after the loop, so downloadButton is the row's button whether or not a match
-			// was found.
+			// The row's button; the check below gives it the downloaded look when its chapter is
+			// saved.
 			holder.downloadButton = (Button) rowView.findViewById(R.id.buttonDownloadPdf);
 			rowView.setTag(holder);
 		
 		} else {
 			
-			// Recycled rows keep the download-state drawing from the row they were first inflated
-			// for.
 			holder = (ViewHolder) rowView.getTag();
 		}
 		
+		// Expected file name for this chapter, for example "Light Energy" gives
+		// "Light_Energy.pdf"; the match is case-insensitive.
+		String PdfFileName = chapterNames[position].replace(" ", "_") + ".pdf";
+				
+		// Scans the folder again each time a row is bound, so newly downloaded files are seen
+		// without building a new adapter.
+		loadDownloadedFiles();
+				
+		if(downloadedNames!=null) {
+			for(int i=0;i<downloadedNames.length;i++) {
+				if(downloadedNames[i].equalsIgnoreCase(PdfFileName)){
+					holder.downloadButton = (Button) rowView.findViewById(R.id.buttonDownloadPdf);
+					holder.downloadButton.setBackgroundResource(R.drawable.alreadydownload);
+					holder.downloadButton.setEnabled(false);
+				} else {
+					holder.downloadButton = (Button) rowView.findViewById(R.id.buttonDownloadPdf);
+				}
+			}	
+		} else {
+			holder.downloadButton = (Button) rowView.findViewById(R.id.buttonDownloadPdf);
+		}
+			
 		holder.chapterNameView.setText(chapterNames[position]);
 		// Both buttons carry the row position, which the click listeners read to choose the
 		// chapter.

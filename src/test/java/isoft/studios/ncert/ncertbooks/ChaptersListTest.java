@@ -89,6 +89,28 @@ public class ChaptersListTest extends CatalogStandIn {
 		assertTrue(button(list, 2, R.id.buttonDownloadPdf).isEnabled());
 	}
 
+	private static Button downloadButton(View row) {
+		return row.findViewById(R.id.buttonDownloadPdf);
+	}
+
+	@Test
+	public void rowsShowTheirOwnChaptersLookWhenRecycledOrWhenTheFolderCannotBeListed() throws Exception {
+		Intent intent = chaptersIntent();
+		bookDir().getParentFile().mkdirs();
+		Files.write(bookDir().toPath(), new byte[] {1}); // a file where the book's folder should be
+		assertTrue(button(open(intent), 1, R.id.buttonDownloadPdf).isEnabled());
+
+		bookDir().delete();
+		save("Electricity.pdf");
+		ChaptersList list = open(intent);
+		ChapterAdapter adapter = list.adapter;
+		View row = adapter.getView(1, null, list.chaptersListView);
+		assertTrue(looksDownloaded(downloadButton(row)));
+		assertFalse(looksDownloaded(downloadButton(adapter.getView(2, row, list.chaptersListView))));
+		row = adapter.getView(0, null, list.chaptersListView);
+		assertTrue(looksDownloaded(downloadButton(adapter.getView(1, row, list.chaptersListView))));
+	}
+
 	@Test
 	public void downloadChecksNetworkAndPermissionConfirmsAndSavesThePdf() throws Exception {
 		Intent intent = chaptersIntent();
