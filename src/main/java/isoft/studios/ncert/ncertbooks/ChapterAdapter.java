@@ -81,7 +81,7 @@ public class ChapterAdapter extends BaseAdapter {
 	
 	 final boolean isNetworkAvailable() {
 		 ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		 return manager.getActiveNetworkInfo() != null;
+		 return manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().isConnected();
 	 }
 	 
 	 private void loadDownloadedFiles() {

@@ -127,7 +127,7 @@ public class MainView extends Activity {
     	ConnectivityManager connectivityManager 
     						= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     	NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-    	return activeNetworkInfo != null;
+    	return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
     
     private void confirmExit() {

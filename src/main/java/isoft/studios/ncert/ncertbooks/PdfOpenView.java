@@ -49,7 +49,7 @@ public class PdfOpenView extends Activity {
     	ConnectivityManager connectivityManager 
     						= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     	NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-    	return activeNetworkInfo != null;
+    	return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
     
     private void loadInterstitialAd() {
