@@ -68,8 +68,6 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 					output.write(data, 0, count);
 				}
 				output.flush();
-				output.close();
-				input.close();
 			} catch (IOException ex) {
 				// A partly written file would be listed as downloaded.
 				outputFile.delete();
