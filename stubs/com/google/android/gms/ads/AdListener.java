@@ -5,8 +5,7 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-	/** An ad has loaded. */
-	public void a() {
+	public void onAdLoaded() {
 	}
 
 	public void onAdFailedToLoad(int errorCode) {

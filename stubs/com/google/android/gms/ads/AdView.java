@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's banner view. It takes the banner's room and shows nothing; loadAd
- * reports to the listener on the main thread, a() when the device is online, else
+ * reports to the listener on the main thread, onAdLoaded() when the device is online, else
  * onAdFailedToLoad(2) (no network).
  */
 package com.google.android.gms.ads;
@@ -13,7 +13,7 @@ import android.view.View;
 public class AdView extends View {
 
 	private AdListener listener;
-	private AdSize size = AdSize.g;
+	private AdSize size = AdSize.BANNER;
 
 	public AdView(Context context) {
 		super(context);
@@ -46,7 +46,7 @@ public class AdView extends View {
 					return;
 				}
 				if (loaded) {
-					listener.a();
+					listener.onAdLoaded();
 				} else {
 					listener.onAdFailedToLoad(2);
 				}

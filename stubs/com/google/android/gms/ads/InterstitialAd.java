@@ -22,12 +22,10 @@ public class InterstitialAd {
 		loaded = AdRequest.canLoad(context);
 	}
 
-	/** Whether an ad is loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	/** Shows the ad. */
-	public void b() {
+	public void show() {
 	}
 }

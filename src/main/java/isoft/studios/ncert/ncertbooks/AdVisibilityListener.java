@@ -22,7 +22,7 @@ class AdVisibilityListener extends AdListener {
 	 * Shows the ad container with its animation; it is hidden when an ad fails to load.
 	 */
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		adContainer.startAnimation(adAnimation);
 		adContainer.setVisibility(View.VISIBLE);
 	}

@@ -38,7 +38,7 @@ public class ChaptersList extends Activity {
 	public void loadBannerAd() {
 		LinearLayout adLL = (LinearLayout) findViewById(R.id.linearLayout);
 		AdView adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(getResources().getString(R.string.Banner_Ad));
 		adLL.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -10,8 +10,8 @@ class InterstitialShowRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (pdfOpenView.interstitialAd.a()) {
-			pdfOpenView.interstitialAd.b();
+		if (pdfOpenView.interstitialAd.isLoaded()) {
+			pdfOpenView.interstitialAd.show();
 		}
 	}
 	

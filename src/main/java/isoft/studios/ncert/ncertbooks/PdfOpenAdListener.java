@@ -19,7 +19,7 @@ class PdfOpenAdListener extends AdListener {
 	}
 	
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		adContainer.startAnimation(adAnimation);
 		adContainer.setVisibility(View.VISIBLE);		
 	}
