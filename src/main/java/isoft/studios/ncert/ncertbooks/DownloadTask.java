@@ -97,7 +97,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 		downloadDialog.setMax(100);
 		downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		downloadDialog.setButton(ProgressDialog.BUTTON_NEGATIVE,
-					"Hide...", new DownloadStartListener(this));
+					"Hide...", new HideDownloadListener(this));
 		downloadDialog.show();
 	}
 

@@ -71,7 +71,7 @@ public class PdfOpenView extends Activity {
 		adView.setAdListener(new PdfOpenAdListener(this, adLL, anim));
 	}
     
-    public void scheduleLoadingTimeout() {
+    public void scheduleInterstitial() {
 		new Timer().schedule(new PdfOpenTimerTask(this), 786);
 	}
     
@@ -81,7 +81,7 @@ public class PdfOpenView extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		scheduleLoadingTimeout();
+		scheduleInterstitial();
 		AppExitHelper.onActivityLeave(this);
 		finish();
 	}

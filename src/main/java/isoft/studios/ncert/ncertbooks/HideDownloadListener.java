@@ -7,10 +7,10 @@ import android.widget.Toast;
  * Shown as a dialog button handler; it only reports that a download runs in the background and
  * closes the dialog.
  */
-class DownloadStartListener implements DialogInterface.OnClickListener{
+class HideDownloadListener implements DialogInterface.OnClickListener{
 	final DownloadTask task;
 
-	DownloadStartListener(DownloadTask task) {
+	HideDownloadListener(DownloadTask task) {
 		this.task = task;
 	}
 	public void onClick(DialogInterface view, int clickedButtonId) {
