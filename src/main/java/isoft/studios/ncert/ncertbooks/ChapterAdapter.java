@@ -47,7 +47,6 @@ public class ChapterAdapter extends BaseAdapter {
 	 private File folder;
 	 private ArrayList downloadedList;
 	 private String[] downloadedNames;
-	 private String[] chapterNameList;
 	
 	 private static LayoutInflater inflater=null;
 	
@@ -209,14 +208,10 @@ public class ChapterAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Copies the list from listFileNames into an array and takes a reference to the chapter names,
-	 * not a copy.
+	 * Copies the list from listFileNames into an array.
 	 */
 	public void updateDownloadedNames(){
 		
-        chapterNameList = new String[0];
-        chapterNameList = chapterNames;
-        
         downloadedNames = new String[downloadedList.size()];
         downloadedNames = (String[]) downloadedList.toArray(downloadedNames);
 	}

@@ -33,9 +33,8 @@ class DownloadClickListener implements View.OnClickListener{
 			// If permission has not been granted, this click only asks for it; the user has to
 			// click again after granting.
 			if(!DownloadTask.permissionGranted){
-				 (new DownloadTask(adapter.activity)).requestPermission();
+				 new DownloadTask(adapter.activity).requestPermission();
 			} else {
-				adapter.activeDownloadButton = new Button(adapter.activity);
 				// The button is looked up by its position tag, so markDownloadComplete can update
 				// this row later.
 				adapter.activeDownloadButton = (Button) holder.downloadButton.findViewWithTag(view.getTag());

@@ -71,8 +71,6 @@ public class MainView extends Activity {
 								"Class V", "Class VI", "Class VII", "Class VIII",
 								"Class IX", "Class X", "Class XI", "Class XII"};
 	SharedPreferences 			ncertPrefs = null;
-	int                         spareRequestCode;
-	int                         spareCounter;
 	Handler 					handler = new JsonLoadHandler(this);
 
 	final boolean isPackageInstalled(String packageName) {
@@ -314,7 +312,6 @@ public class MainView extends Activity {
         if (isNetworkAvailable()) {
         	if (ncertPrefs.getBoolean("jsonarrayAvailable", false)) {
         		try {
-					jsonArray = null;
 					jsonArray = new JSONArray(ncertPrefs.getString("jsonarray", "[]"));
 	        		if (jsonArray.length() > 0) {
 	        			classAdapter = new ArrayAdapter<String>(this, R.layout.custom_spinner_textview, classNames);

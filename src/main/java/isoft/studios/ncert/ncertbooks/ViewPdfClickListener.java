@@ -28,7 +28,7 @@ class ViewPdfClickListener implements View.OnClickListener{
 		
 		// A downloaded chapter is detected by comparing the row's background drawable with the
 		// alreadydownload drawable. It is not detected by checking the file.
-		if((adapter.stateButton.getBackground().getConstantState()).equals((holder.downloadButton.getBackground()).getConstantState())){
+		if(adapter.stateButton.getBackground().getConstantState().equals(holder.downloadButton.getBackground().getConstantState())){
 			// Same path layout as ChapterAdapter.loadDownloadedFiles, with the chapter name made
 			// into a file name.
 			openPdfIntent.putExtra("Chapter_Link", Environment.getExternalStorageDirectory()+"/Ncert_Books_ExampleApps/"+adapter.className+"/"+adapter.subjectName+"/"+adapter.bookName+"/"+adapter.chapterNames[adapter.viewPosition].replace(" ", "_")+".pdf");
