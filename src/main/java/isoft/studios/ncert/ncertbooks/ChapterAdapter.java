@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,8 @@ public class ChapterAdapter extends BaseAdapter {
 	
 	 final boolean isNetworkAvailable() {
 		 ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		 return manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().isConnected();
+		 NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
+		 return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	 }
 	 
 	 private void loadDownloadedFiles() {
